@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Host {
+	private static Thread person;
+
 	public static void device(boolean frontCamera) {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ShadowCamera.clearCameraInfo();
@@ -36,7 +38,9 @@ public class Host {
 	}
 	/** Presses these buttons (DialogInterface.BUTTON_...) of the next dialogs, one each, as they show. */
 	public static void answer(final int... buttons) {
-		Thread person = new Thread(new Runnable() {
+		if (person != null)
+			person.interrupt();
+		person = new Thread(new Runnable() {
 			public void run() {
 				List<Dialog> answered = new ArrayList<Dialog>();
 				for (final int button : buttons) {

@@ -3,54 +3,234 @@ package norratro.parpar;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
-	static final int OK = DialogInterface.BUTTON_POSITIVE;
+	static final int OK = AlertDialog.BUTTON_POSITIVE, LEAVE = AlertDialog.BUTTON_NEUTRAL, EXIT = AlertDialog.BUTTON_NEGATIVE;
+	ActivityController<main> controller;
 
+	/** Each test is a new process: main's and showall's statics as a start finds them. */
 	@Before
 	public void freshProcess() throws Exception {
 		main.processBA = null;
 		main.mostCurrent = null;
 		main.isFirst = true;
 		main.previousOne = null;
-		java.lang.reflect.Field f = main.class.getDeclaredField("processGlobalsRun");
-		f.setAccessible(true);
-		f.set(null, false);
+		java.lang.reflect.Field run = main.class.getDeclaredField("processGlobalsRun");
+		run.setAccessible(true);
+		run.set(null, false);
 		showall.processBA = null;
 		showall.mostCurrent = null;
 		showall.isFirst = true;
-		anywheresoftware.b4a.Msgbox.isDismissing = false;
 	}
 
-	static main start(boolean front, int... answers) {
+	main start(boolean front, int... answers) {
 		Host.device(front);
 		Host.answer(answers);
-		Robolectric.buildActivity(main.class).setup();
+		controller = Robolectric.buildActivity(main.class).setup();
 		Host.idle(100);
 		return main.mostCurrent;
 	}
+	static File folder() {
+		return new File(Environment.getExternalStorageDirectory(), "ARPARPAR");
+	}
+	static boolean shown(String message) {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (String.valueOf(shadowOf((AlertDialog) d).getMessage()).startsWith(message))
+				return true;
+		return false;
+	}
+	static void touch(View v, float x, float y) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+	}
+	static void back(Activity a) {
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+	static boolean moves(long millis) {
+		int x = main._parpos.X, y = main._parpos.Y;
+		Host.idle(millis);
+		return x != main._parpos.X || y != main._parpos.Y;
+	}
+	static Bitmap background(View v) {
+		return ((BitmapDrawable) v.getBackground()).getBitmap();
+	}
 
 	@Test
-	public void startReachesTheRound() {
+	public void startMakesTheFolderOpensTheBackCameraAndRunsTheRound() {
 		main m = start(true, OK, OK);
 		assertTrue(ShadowToast.showedToast("Please wait"));
-		assertNotNull(m);
+		assertTrue(folder().isDirectory());
+		assertTrue(shown("Your pictures will be in ARPARPAR folder"));
+		assertTrue(shown("Parpar uses camera for Augmented Reality operation."));
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		assertTrue(m._panel1.getObject().getChildAt(0) instanceof SurfaceView);
+		assertTrue(main._p99._animnow >= 1 && main._p99._animnow <= 7);
 		assertFalse(main._busy);
-		int x = main._parpos.X, y = main._parpos.Y;
-		Host.idle(500);
-		assertTrue(x != main._parpos.X || y != main._parpos.Y);
+		assertTrue(moves(500));
+		assertFalse(m._btngaller.getObject().getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void leaveOnTheArNoticeFinishesMain() {
+		folder().mkdirs();
+		main m = start(true, LEAVE);
+		assertTrue(m.isFinishing());
+	}
+
+	@Test
+	public void aHitExplodesAndScoresAMissDoesNothing() {
+		main m = start(true, OK, OK);
+		View pnl = m._pnlpar.getObject();
+		int x = main._parpos.X, y = main._parpos.Y, siz = main._parpos.Siz;
+		touch(pnl, x + siz + 10, y + siz + 10);
+		Host.idle(5);
+		assertFalse(main._busy);
+		assertEquals(0, main._score);
+		main._curr_anim = 17;
+		touch(pnl, x + siz / 2f, y + siz / 2f);
+		assertTrue(main._busy);
+		Host.idle(2000);
+		assertTrue(main._score >= 1000);
+		assertTrue(main._expcur > main._expmax);
+		assertFalse(main._busy);
+		assertTrue(moves(500));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPictureIsSavedWithTheTargetDrawnIn() {
+		main m = start(true, OK, OK);
+		m._btntakepicture.getObject().performClick();
+		Host.idle(100);
+		String[] files = folder().list();
+		assertEquals(1, files.length);
+		assertTrue(files[0].matches("ar_\\d{6}_\\d{6}\\.jpg"));
+		assertTrue(ShadowToast.showedToast("Saved as " + files[0]));
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(new File(folder(), files[0]).getPath()));
+		assertEquals(View.VISIBLE, m._btngaller.getObject().getVisibility());
+		Bitmap saved = BitmapFactory.decodeFile(new File(folder(), files[0]).getPath());
+		assertEquals(Math.min(m._activity.getWidth(), m._activity.getHeight()), saved.getWidth());
+		assertEquals(Math.max(m._activity.getWidth(), m._activity.getHeight()), saved.getHeight());
+		int target = 0;
+		for (int px = 0; px < saved.getWidth(); px += 2)
+			for (int py = 0; py < saved.getHeight(); py += 2) {
+				int c = saved.getPixel(px, py);
+				if (Math.abs(Color.red(c) - 70) + Math.abs(Color.green(c) - 110) + Math.abs(Color.blue(c) - 160) > 60)
+					target++;
+			}
+		assertTrue(target > 20);
+		assertFalse(main._busy);
+	}
+
+	@Test
+	public void switchingCamerasFallsBackToTheOneThatExists() throws Exception {
+		main m = start(true, OK, OK, OK, OK, OK);
+		m._btnchangecamera.getObject().performClick();
+		Host.idle(100);
+		assertTrue(main._frontcamera);
+		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+		ShadowCamera.clearCameraInfo();
+		Host.device(false);
+		m._btnchangecamera.getObject().performClick();
+		Host.idle(100);
+		m._btnchangecamera.getObject().performClick();
+		Host.idle(100);
+		assertFalse(main._frontcamera);
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+	}
+
+	@Test
+	public void theSoundButtonTogglesItsImage() {
+		main m = start(true, OK, OK);
+		View b = m._btnsound.getObject();
+		b.performClick();
+		assertSame(main._sndoff.getObject(), background(b));
+		assertFalse(main._issound);
+		b.performClick();
+		assertSame(main._sndon.getObject(), background(b));
+	}
+
+	@Test
+	public void theSpeedButtonCyclesLevelsAndTheTick() {
+		main m = start(true, OK, OK);
+		View b = m._btnspeed.getObject();
+		Bitmap level1 = background(b);
+		b.performClick();
+		assertEquals(2, main._curspeed);
+		assertNotSame(level1, background(b));
+		b.performClick();
+		b.performClick();
+		b.performClick();
+		assertEquals(0, main._curspeed);
+		assertFalse(moves(150));
+		assertTrue(moves(60));
+		b.performClick();
+		assertEquals(1, main._curspeed);
+	}
+
+	@Test
+	public void backAsksStayKeepsMainExitFinishesIt() {
+		main m = start(true, OK, OK);
+		main._score = 12;
+		Host.answer(OK);
+		back(m);
+		Host.idle(10);
+		assertTrue(shown("Exit now?"));
+		assertFalse(m.isFinishing());
+		assertEquals(12, main._score);
+		Host.answer(EXIT);
+		back(m);
+		Host.idle(10);
+		assertTrue(m.isFinishing());
+		assertEquals(0, main._score);
+	}
+
+	@Test
+	public void pauseLetsGoAndResumeTakesAgain() {
+		main m = start(true, OK, OK);
+		android.hardware.Camera camera = m._camex._cam;
+		controller.pause();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertTrue(shadowOf(camera).isReleased());
+		assertFalse(moves(500));
+		Host.answer(OK);
+		controller.resume();
+		Host.idle(100);
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertFalse(shadowOf(m._camex._cam).isReleased());
+		assertTrue(moves(500));
 	}
 }

@@ -233,4 +233,142 @@ public class MainTest {
 		assertFalse(shadowOf(m._camex._cam).isReleased());
 		assertTrue(moves(500));
 	}
+
+	static boolean wide(View v) {
+		return background(v).getWidth() > background(v).getHeight();
+	}
+	static void picture(String name, int width, int height) throws Exception {
+		try (FileOutputStream out = new FileOutputStream(new File(folder(), name))) {
+			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+	}
+	static Intent nextStarted(Class<?> activity) {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(activity.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	@Test
+	public void theGalleryShowsThePicturesInTurnAndBackReturnsToMain() throws Exception {
+		folder().mkdirs();
+		picture("a.jpg", 200, 100);
+		picture("b.jpg", 100, 200);
+		main m = start(true, OK);
+		assertEquals(View.VISIBLE, m._btngaller.getObject().getVisibility());
+		m._btngaller.getObject().performClick();
+		assertTrue(m.isFinishing());
+		Robolectric.buildActivity(showall.class, nextStarted(showall.class)).setup();
+		Host.idle(100);
+		showall g = showall.mostCurrent;
+		View pnl = g._pnlshow.getObject();
+		boolean first = wide(pnl);
+		touch(pnl, 10, 10);
+		assertEquals(!first, wide(pnl));
+		touch(pnl, 10, 10);
+		assertEquals(first, wide(pnl));
+		back(g);
+		assertTrue(g.isFinishing());
+		Host.answer(OK);
+		Robolectric.buildActivity(main.class, nextStarted(main.class)).setup();
+		Host.idle(100);
+		assertNotSame(m, main.mostCurrent);
+		assertFalse(main._busy);
+		assertTrue(moves(500));
+	}
+
+	static void raise(String event, Object... args) {
+		main.processBA.raiseEvent(null, event, args);
+	}
+
+	@Test
+	public void cameraSettingSubsChangeTheirParameterOrSayNotSupported() {
+		main m = start(true, OK, OK);
+		cameraexclass cam = m._camex;
+		raise("btnEffect_Click");
+		assertTrue(ShadowToast.showedToast("Effects not supported."));
+		cam._parameters.set("effect-values", "none,mono,sepia");
+		raise("btnEffect_Click");
+		raise("btnEffect_Click");
+		assertTrue(ShadowToast.showedToast("mono"));
+		assertEquals("mono", cam._cam.getParameters().getColorEffect());
+		cam._parameters.remove("flash-mode-values");
+		raise("btnFlash_Click");
+		assertTrue(ShadowToast.showedToast("Flash not supported."));
+		cam._parameters.set("flash-mode-values", "off,torch");
+		cam._parameters.set("flash-mode", "off");
+		raise("btnFlash_Click");
+		assertEquals("torch", cam._cam.getParameters().getFlashMode());
+		raise("btnPictureSize_Click");
+		raise("btnPictureSize_Click");
+		raise("btnPictureSize_Click");
+		assertTrue(ShadowToast.showedToast("640x480") && ShadowToast.showedToast("800x600"));
+		assertEquals(320, cam._cam.getParameters().getPictureSize().width);
+		raise("SeekBar1_ValueChanged", 50, true);
+		assertEquals(0, cam._cam.getParameters().getZoom());
+		cam._parameters.set("zoom-supported", "true");
+		cam._parameters.set("max-zoom", 30);
+		raise("SeekBar1_ValueChanged", 50, true);
+		assertEquals(15, cam._cam.getParameters().getZoom());
+		raise("btnFocus_Click");
+		Host.idle(100);
+		assertEquals(1, folder().list().length);
+	}
+
+	@Test
+	public void scoreFollowsSizeSpeedAndBonus() throws Exception {
+		start(true, OK, OK);
+		main._sizfactor = 1000;
+		main._curr_anim = 1;
+		int[][] sizeSpeedScorePings = {{250, 1, 6, 3}, {100, 1, 20, 10}, {250, 4, 15, 7}, {400, 0, 1, 1}};
+		for (int[] c : sizeSpeedScorePings) {
+			main._parpos.Siz = c[0];
+			main._curspeed = c[1];
+			main._compute_score();
+			assertEquals(c[2], main._addscore);
+			assertEquals(c[3], main._pingloop);
+		}
+		main._curr_anim = 19;
+		main._parpos.Siz = 250;
+		main._curspeed = 1;
+		main._compute_score();
+		assertEquals(2006, main._addscore);
+		assertEquals(5, main._pingloop);
+	}
+
+	@Test
+	public void theTargetBouncesOffEdgesAndKeepsItsLimits() throws Exception {
+		main m = start(true, OK, OK);
+		main._tmr.setEnabled(false);
+		int right = m._pnlpar.getWidth() - main._parpos.Siz - 1;
+		main._parpos.X = right;
+		main._parpos.Y = m._pnlpar.getHeight() / 2;
+		main._dirang = 0;
+		main._speed = 3;
+		main._move_me();
+		assertTrue(main._parpos.X < right);
+		for (int i = 0; i < 40; i++) {
+			main._cntsiz.aVal = main._cntsiz.bVal;
+			main._cntspeed.aVal = main._cntspeed.bVal;
+			main._whatsize();
+			main._whatspeed();
+			assertTrue(main._parpos.Siz >= main._sizfactor / 10 - 1 && main._parpos.Siz <= main._sizfactor * 4 / 10);
+			assertTrue(main._speed >= 1 && main._speed <= 3);
+		}
+	}
+
+	@Test
+	public void animationsLoadFromTheNumberedStripsAndTheirFramesWrap() throws Exception {
+		main m = start(true, OK, OK);
+		multyanimclass p = main._p99;
+		assertEquals(20, p._animtot);
+		assertEquals(50, ((multyanimclass._anpic) p._mapanim.Get(3)).FrmDelay);
+		assertEquals(100, ((multyanimclass._anpic) p._mapanim.Get(4)).FrmDelay);
+		multyanimclass._anpic a = p._ancur;
+		assertEquals(4, a.FrmTot);
+		assertEquals(64, a.FrmWidth);
+		a.FrmCur = a.FrmTot - 1;
+		p._draw_frame(m._pnlpar, main._parrct);
+		assertEquals(0, a.FrmCur);
+		assertEquals(main._curr_anim, p._animnow);
+	}
 }

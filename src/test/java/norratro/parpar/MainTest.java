@@ -40,6 +40,7 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 	static final int OK = AlertDialog.BUTTON_POSITIVE, LEAVE = AlertDialog.BUTTON_NEUTRAL, EXIT = AlertDialog.BUTTON_NEGATIVE;
+	static final String CAMERA = android.Manifest.permission.CAMERA, STORAGE = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 	ActivityController<main> controller;
 
 	/** Each test is a new process: main's and showall's statics as a start finds them. */
@@ -59,6 +60,9 @@ public class MainTest {
 
 	main start(boolean front, int... answers) {
 		Host.device(front);
+		return launch(answers);
+	}
+	main launch(int... answers) {
 		Host.answer(answers);
 		controller = Robolectric.buildActivity(main.class).setup();
 		Host.idle(100);
@@ -104,6 +108,22 @@ public class MainTest {
 	}
 
 	@Test
+	public void theFirstStartAsksForTheCameraThenForTheStorage() {
+		Host.device(true);
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(CAMERA, STORAGE);
+		main m = launch(OK);
+		assertArrayEquals(new String[] {CAMERA}, shadowOf(m).getLastRequestedPermission().requestedPermissions);
+		m.onRequestPermissionsResult(1, new String[] {CAMERA}, new int[] {0});
+		Host.idle(10);
+		assertArrayEquals(new String[] {STORAGE}, shadowOf(m).getLastRequestedPermission().requestedPermissions);
+		assertFalse(folder().exists());
+		Host.answer(OK);
+		m.onRequestPermissionsResult(1, new String[] {STORAGE}, new int[] {0});
+		Host.idle(10);
+		assertTrue(folder().isDirectory());
+	}
+
+	@Test
 	public void leaveOnTheArNoticeFinishesMain() {
 		folder().mkdirs();
 		main m = start(true, LEAVE);
@@ -114,13 +134,12 @@ public class MainTest {
 	public void aHitExplodesAndScoresAMissDoesNothing() {
 		main m = start(true, OK, OK);
 		View pnl = m._pnlpar.getObject();
-		int x = main._parpos.X, y = main._parpos.Y, siz = main._parpos.Siz;
-		touch(pnl, x + siz + 10, y + siz + 10);
+		touch(pnl, main._parpos.X + main._parpos.Siz + 10, main._parpos.Y + main._parpos.Siz + 10);
 		Host.idle(5);
 		assertFalse(main._busy);
 		assertEquals(0, main._score);
 		main._curr_anim = 17;
-		touch(pnl, x + siz / 2f, y + siz / 2f);
+		touch(pnl, main._parpos.X + main._parpos.Siz / 2f, main._parpos.Y + main._parpos.Siz / 2f);
 		assertTrue(main._busy);
 		Host.idle(2000);
 		assertTrue(main._score >= 1000);

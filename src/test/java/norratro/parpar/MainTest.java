@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -71,11 +70,13 @@ public class MainTest {
 	static File folder() {
 		return new File(Environment.getExternalStorageDirectory(), "ARPARPAR");
 	}
-	static boolean shown(String message) {
+	static final String NOTICE = "Parpar uses camera for Augmented Reality operation.";
+	static int shown(String message) {
+		int n = 0;
 		for (Dialog d : ShadowDialog.getShownDialogs())
 			if (String.valueOf(shadowOf((AlertDialog) d).getMessage()).startsWith(message))
-				return true;
-		return false;
+				n++;
+		return n;
 	}
 	static void touch(View v, float x, float y) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -97,8 +98,8 @@ public class MainTest {
 		main m = start(true, OK, OK);
 		assertTrue(ShadowToast.showedToast("Please wait"));
 		assertTrue(folder().isDirectory());
-		assertTrue(shown("Your pictures will be in ARPARPAR folder"));
-		assertTrue(shown("Parpar uses camera for Augmented Reality operation."));
+		assertEquals(1, shown("Your pictures will be in ARPARPAR folder"));
+		assertEquals(1, shown(NOTICE));
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 		assertTrue(m._panel1.getObject().getChildAt(0) instanceof SurfaceView);
 		assertTrue(main._p99._animnow >= 1 && main._p99._animnow <= 7);
@@ -227,7 +228,7 @@ public class MainTest {
 		Host.answer(OK);
 		back(m);
 		Host.idle(10);
-		assertTrue(shown("Exit now?"));
+		assertEquals(1, shown("Exit now?"));
 		assertFalse(m.isFinishing());
 		assertEquals(12, main._score);
 		Host.answer(EXIT);
@@ -248,6 +249,7 @@ public class MainTest {
 		Host.answer(OK);
 		controller.resume();
 		Host.idle(100);
+		assertEquals(2, shown(NOTICE));
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertFalse(shadowOf(m._camex._cam).isReleased());
 		assertTrue(moves(500));

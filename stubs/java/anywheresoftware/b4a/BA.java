@@ -28,7 +28,6 @@ public class BA {
 	public final Object eventsTarget;
 	public HashMap<String, Method> htSubs;
 	public final SharedProcessBA sharedProcessBA;
-	public Exception lastException;
 
 	/** What a module's BAs share: its activity's BA, whether the activity is paused, and the subs waiting for events. */
 	public static class SharedProcessBA {
@@ -84,7 +83,6 @@ public class BA {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 	public void setLastException(Exception e) {
-		lastException = e;
 		Log.w("B4A", e);
 	}
 	public Object raiseEvent(Object sender, String event, Object... params) {

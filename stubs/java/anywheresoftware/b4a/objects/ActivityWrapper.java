@@ -12,7 +12,6 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
 	}
 	public void reinitializeForShell(BA ba, String eventName) {
 		this.ba = ba;
-		this.eventName = eventName;
 		setObject((BALayout) ba.vg);
 	}
 	public void AddView(View view, int left, int top, int width, int height) {

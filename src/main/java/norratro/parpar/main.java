@@ -589,6 +589,9 @@ anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HHmmss");
 if (anywheresoftware.b4a.keywords.Common.Not(_camnow.IsInitialized)) { 
 _camnow.Initialize();};
 _issound = anywheresoftware.b4a.keywords.Common.True;
+// A recreated activity lets go of the pool it had before it makes a new one.
+if (_sounds.IsInitialized()) { 
+_sounds.Release();};
 _sounds.Initialize((int) (3));
 _snd1 = _sounds.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"shutter.mp3");
 _sndping = _sounds.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ping.mp3");
@@ -832,6 +835,7 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _picsel = null
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rct = null;
 String _filename = "";
 String _finalname = "";
+java.io.OutputStream _out = null;
 _max = (int) (anywheresoftware.b4a.keywords.Common.Max(mostCurrent._activity.getHeight(),mostCurrent._activity.getWidth()));
 _mmin = (int) (anywheresoftware.b4a.keywords.Common.Min(mostCurrent._activity.getHeight(),mostCurrent._activity.getWidth()));
 _picscaled = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
@@ -857,7 +861,9 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(_apppath,_filename)) {
 anywheresoftware.b4a.keywords.Common.File.Delete(_apppath,_filename);};
 // The rotated image replaces the temporary file. It is then reloaded at its new dimensions to draw
 // the overlay on.
-_picsel.WriteToStream((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(_apppath,_filename,anywheresoftware.b4a.keywords.Common.False).getObject()),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
+_out = (java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(_apppath,_filename,anywheresoftware.b4a.keywords.Common.False).getObject());
+_picsel.WriteToStream(_out,(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
+_out.close();
 _rct = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _picscaled.InitializeMutable(_max,_mmin);
 mostCurrent._cvs.Initialize2((android.graphics.Bitmap)(_picscaled.getObject()));
@@ -871,7 +877,9 @@ _mmin = _picscaled.getHeight();
 _finalname = "ar_"+_timestamp+".jpg";
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_apppath,_finalname)) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(_apppath,_finalname);};
-_picscaled.WriteToStream((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(_apppath,_finalname,anywheresoftware.b4a.keywords.Common.False).getObject()),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
+_out = (java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(_apppath,_finalname,anywheresoftware.b4a.keywords.Common.False).getObject());
+_picscaled.WriteToStream(_out,(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
+_out.close();
 _refresh_gallery_show(_apppath,_finalname);
 // The temporary file is removed only after the final image is written and the gallery scan has
 // been requested.
@@ -1346,8 +1354,8 @@ return "";
 }
 public static String  _tmrscore_tick() throws Exception{
 int _xx = 0;
-// The score counts up in steps of at most 7 every 20 ms, or 300 for bonus animations. The result
-// is clamped so it never goes below 0.
+// The score counts up in steps of at most 7 every 20 ms, or of at most 300 for bonus animations.
+// The result is clamped so it never goes below 0.
 if (_addscore==0) { 
 _tmrscore.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _busycnt = (int) (_busycnt+1);
@@ -1358,7 +1366,7 @@ _tmrpause.setEnabled(anywheresoftware.b4a.keywords.Common.True);};
  }else {
 _xx = (int) (anywheresoftware.b4a.keywords.Common.Min(_addscore,7));
 if (_big_score.ContainsKey((Object)(_curr_anim))) { 
-_xx = (int) (300);};
+_xx = (int) (anywheresoftware.b4a.keywords.Common.Min(_addscore,300));};
 _addscore = (int) (_addscore-_xx);
 _addscore = (int) (anywheresoftware.b4a.keywords.Common.Max(_addscore,0));
 _score = (int) (_score+_xx);

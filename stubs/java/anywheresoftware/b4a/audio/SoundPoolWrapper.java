@@ -17,6 +17,9 @@ public class SoundPoolWrapper {
 	public void Initialize(int maxStreams) {
 		pool = new SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 0);
 	}
+	public boolean IsInitialized() {
+		return pool != null;
+	}
 	public int Load(String dir, String fileName) throws IOException {
 		if (dir.equals(Common.File.getDirAssets())) {
 			AssetFileDescriptor fd = BA.applicationContext.getAssets().openFd(fileName);

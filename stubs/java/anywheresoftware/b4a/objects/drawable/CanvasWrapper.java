@@ -63,10 +63,9 @@ public class CanvasWrapper {
 		public int getHeight() {
 			return getObject().getHeight();
 		}
-		/** Writes the bitmap in the format and closes the stream. */
-		public void WriteToStream(OutputStream out, int quality, Bitmap.CompressFormat format) throws IOException {
+		/** Writes the bitmap in the format; the stream stays open. */
+		public void WriteToStream(OutputStream out, int quality, Bitmap.CompressFormat format) {
 			getObject().compress(format, quality, out);
-			out.close();
 		}
 	}
 	public static class RectWrapper extends AbsObjectWrapper<Rect> {

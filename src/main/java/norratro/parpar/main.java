@@ -188,7 +188,7 @@ public static Class<?> getObject() {
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -1297,8 +1297,6 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rctdst = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rct = null;
 _bm = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bm.InitializeMutable(_maroff,_maroff);
-// The animation id is reported as the platform's home button id when the action bar home button is
-// tapped. That tap is routed to activity_actionbarhomeclick instead of the default handling.
 _cc = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _cc.Initialize2((android.graphics.Bitmap)(_bm.getObject()));
 _rctdst = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();

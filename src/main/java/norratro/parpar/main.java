@@ -139,7 +139,7 @@ public static Class<?> getObject() {
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -172,10 +172,10 @@ public static Class<?> getObject() {
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -236,7 +236,7 @@ public static Class<?> getObject() {
 			// dispatch. The key is reported as consumed at once, whatever the handler decides
 			// later.
 			if (keyCode == KeyEvent.KEYCODE_BACK &&
-					android.os.Build.VERSION.SDK_INT >= 18) {
+					android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.keyCode = keyCode;
 				BA.handler.post(hk);
@@ -359,9 +359,8 @@ public static Class<?> getObject() {
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            // A grant result of 0 means granted. Each permission raises its own
-            // activity_permissionresult event.
-            if (grantResults[i] == 0)
+            // Each permission raises its own activity_permissionresult event.
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
                 o = new Object[] {permissions[i], true};
             else
                 o = new Object[] {permissions[i], false};
@@ -1124,8 +1123,7 @@ return (int) (1);
 }
 public static String  _pnlpar_touch(int _action,float _x,float _y) throws Exception{
 if (_busy==anywheresoftware.b4a.keywords.Common.False) { 
-// action 0 is touch down
-if (_action==0 && _ishit(_x,_y)) { 
+if (_action==android.view.MotionEvent.ACTION_DOWN && _ishit(_x,_y)) { 
 _goall(anywheresoftware.b4a.keywords.Common.False);
 _expcur = (int) (0);
 _busycnt = (int) (0);
@@ -1249,7 +1247,7 @@ Object _el = null;
 _filename = anywheresoftware.b4a.keywords.Common.File.Combine(_path,_fname);
 // On API 18 and below the scan broadcast is used. Newer versions use
 // MediaScannerConnection.scanFile with a JPEG MIME type.
-if (anywheresoftware.b4a.phone.Phone.getSdkVersion()<=18) { 
+if (anywheresoftware.b4a.phone.Phone.getSdkVersion()<=android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) { 
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.MEDIA_SCANNER_SCAN_FILE","file://"+_filename);
 anywheresoftware.b4a.phone.Phone.SendBroadcastIntent((android.content.Intent)(_in.getObject()));

@@ -118,8 +118,8 @@ mostCurrent._pnlshow = new anywheresoftware.b4a.objects.PanelWrapper();
 return "";
 }
 public static String  _pnlshow_touch(int _action,float _x,float _y) throws Exception{
-// action 0 is touch down; after the last picture the first comes again
-if (_action==0) { 
+// after the last picture the first comes again
+if (_action==android.view.MotionEvent.ACTION_DOWN) { 
 _index = (int) ((_index+1)%_files.getSize());
 _show_picture();
  };

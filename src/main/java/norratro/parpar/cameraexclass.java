@@ -93,9 +93,6 @@ return _parameters.getMaxZoom();
 public norratro.parpar.cameraexclass._camerasize  _getpicturesize() throws Exception{
 return _tocamerasize(_parameters.getPictureSize());
 }
-public norratro.parpar.cameraexclass._camerasize  _getpreviewsize() throws Exception{
-return _tocamerasize(_parameters.getPreviewSize());
-}
 // Uninitialized when the camera lists no effects.
 public anywheresoftware.b4a.objects.collections.List  _getsupportedcoloreffects() throws Exception{
 anywheresoftware.b4a.objects.collections.List _effects = new anywheresoftware.b4a.objects.collections.List();

@@ -550,8 +550,6 @@ _sndon.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"soun
 if (anywheresoftware.b4a.keywords.Common.Not(_sndoff.IsInitialized())) { 
 _sndoff.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"soundoff.png");
  };
-_digw = (int) (_digits.getWidth()/(double)10);
-_digh = _digits.getHeight();
 _margin = (int) (15);
 // The margin is 15% of the shorter screen side. For example, 720 px gives 108 px for the button
 // column and the play panel's left offset.
@@ -665,7 +663,6 @@ return "";
 public static String  _btneffect_click() throws Exception{
 anywheresoftware.b4a.objects.collections.List _effs = null;
 String _eff = "";
-_effs = new anywheresoftware.b4a.objects.collections.List();
 _effs = mostCurrent._camex._getsupportedcoloreffects();
 if (_effs.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Effects not supported."),anywheresoftware.b4a.keywords.Common.False);
@@ -683,7 +680,6 @@ public static String  _btnflash_click() throws Exception{
 anywheresoftware.b4a.objects.collections.List _flash = null;
 String _fmode = "";
 mostCurrent._camex._getfocusdistances();
-_flash = new anywheresoftware.b4a.objects.collections.List();
 _flash = mostCurrent._camex._getsupportedflashmodes();
 if (_flash.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Flash not supported."),anywheresoftware.b4a.keywords.Common.False);
@@ -712,7 +708,6 @@ norratro.parpar.cameraexclass._camerasize _cust = null;
 int _i = 0;
 _sizes = mostCurrent._camex._getsupportedpicturessizes();
 _cust = mostCurrent._camex._getpicturesize();
-_i = 0;
 {
 final int step6 = 1;
 final int limit6 = (int) (_sizes.length-1);
@@ -784,15 +779,11 @@ _goall(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _camera1_ready(boolean _success) throws Exception{
-norratro.parpar.cameraexclass._camerasize _srf = null;
 if (_success) { 
 mostCurrent._camex._setjpegquality((int) (90));
 mostCurrent._camex._setcontinuousautofocus();
 mostCurrent._camex._commitparameters();
 mostCurrent._camex._startpreview();
-_srf = new norratro.parpar.cameraexclass._camerasize();
-_srf.Initialize();
-_srf = mostCurrent._camex._getpreviewsize();
 _camnow = mostCurrent._camex._getpicturesize();
 _mincam = (int) (anywheresoftware.b4a.keywords.Common.Min(_camnow.Width,_camnow.Height));
 _maxcam = (int) (anywheresoftware.b4a.keywords.Common.Max(_camnow.Width,_camnow.Height));
@@ -830,9 +821,7 @@ public static String  _create_final() throws Exception{
 int _max = 0;
 int _mmin = 0;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _picscaled = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _picsel = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rct = null;
-String _filename = "";
 String _finalname = "";
 java.io.OutputStream _out = null;
 _max = (int) (anywheresoftware.b4a.keywords.Common.Max(mostCurrent._activity.getHeight(),mostCurrent._activity.getWidth()));
@@ -852,16 +841,14 @@ _picscaled = _rotateimage(_picscaled,(float) (90));
 if (_frontcamera==anywheresoftware.b4a.keywords.Common.True) { 
 _picscaled = _rotateimage(_picscaled,(float) (180));};
  };
-_picsel = _picscaled;
-_max = _picsel.getWidth();
-_mmin = _picsel.getHeight();
-_filename = _tmp;
-if (anywheresoftware.b4a.keywords.Common.File.Exists(_apppath,_filename)) { 
-anywheresoftware.b4a.keywords.Common.File.Delete(_apppath,_filename);};
+_max = _picscaled.getWidth();
+_mmin = _picscaled.getHeight();
+if (anywheresoftware.b4a.keywords.Common.File.Exists(_apppath,_tmp)) { 
+anywheresoftware.b4a.keywords.Common.File.Delete(_apppath,_tmp);};
 // The rotated image replaces the temporary file. It is then reloaded at its new dimensions to draw
 // the overlay on.
-_out = (java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(_apppath,_filename,anywheresoftware.b4a.keywords.Common.False).getObject());
-_picsel.WriteToStream(_out,(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
+_out = (java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(_apppath,_tmp,anywheresoftware.b4a.keywords.Common.False).getObject());
+_picscaled.WriteToStream(_out,(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"JPEG"));
 _out.close();
 _rct = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _picscaled.InitializeMutable(_max,_mmin);
@@ -871,8 +858,6 @@ _rct.Initialize((int) (0),(int) (0),_max,_mmin);
 mostCurrent._cvs.DrawBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(_apppath,_tmp,_max,_mmin,anywheresoftware.b4a.keywords.Common.True).getObject()),(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),(android.graphics.Rect)(_rct.getObject()));
 // The overlay is drawn onto the reloaded bitmap before it is saved as the final file.
 _parpar(_picscaled);
-_max = _picscaled.getWidth();
-_mmin = _picscaled.getHeight();
 _finalname = "ar_"+_timestamp+".jpg";
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_apppath,_finalname)) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(_apppath,_finalname);};
@@ -899,10 +884,6 @@ this._isfirst = _isfirst;
 norratro.parpar.main parent;
 boolean _isfirst;
 anywheresoftware.b4a.objects.RuntimePermissions _rp = null;
-boolean _result1 = false;
-anywheresoftware.b4a.objects.RuntimePermissions _rp2 = null;
-String _permission = "";
-boolean _result2 = false;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -926,9 +907,7 @@ break;
 case 3:
 this.state = 4;
 _rp = new anywheresoftware.b4a.objects.RuntimePermissions();
-_result1 = false;
-_rp2 = new anywheresoftware.b4a.objects.RuntimePermissions();
-_rp2.CheckAndRequest(processBA,"android.permission.CAMERA");
+_rp.CheckAndRequest(processBA,"android.permission.CAMERA");
 anywheresoftware.b4a.keywords.Common.WaitFor("activity_permissionresult", processBA, this, null);
 this.state = 5;
 return;
@@ -938,18 +917,13 @@ _verify_dir();
 break;
 case 5:
 this.state = 4;
-_permission = (String) result[0];
-_result1 = (Boolean) result[1];
-_result2 = false;
 // Storage is requested only after the camera answer arrives, so the two dialogs never overlap.
-_rp2.CheckAndRequest(processBA,"android.permission.WRITE_EXTERNAL_STORAGE");
+_rp.CheckAndRequest(processBA,"android.permission.WRITE_EXTERNAL_STORAGE");
 anywheresoftware.b4a.keywords.Common.WaitFor("activity_permissionresult", processBA, this, null);
 this.state = 6;
 return;
 case 6:
 this.state = 4;
-_permission = (String) result[0];
-_result2 = (Boolean) result[1];
 break;
 }
 }
@@ -1080,16 +1054,11 @@ float _xp = 0f;
 float _yp = 0f;
 float _sp = 0f;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rct = null;
-float _x1 = 0f;
-float _x2 = 0f;
-float _y1 = 0f;
-float _y2 = 0f;
+float _x = 0f;
+float _y = 0f;
 int _i1 = 0;
 int _i2 = 0;
 int _ss = 0;
-float _xx = 0f;
-float _yy = 0f;
-float _zz = 0f;
 _sw = _bmp.getWidth();
 _sh = _bmp.getHeight();
 // The panel position is turned into activity-wide percentages, adding _maroff for the panel
@@ -1098,17 +1067,12 @@ _xp = (float) (100*(_parpos.X+_maroff)/(double)mostCurrent._activity.getWidth())
 _yp = (float) (100*_parpos.Y/(double)mostCurrent._activity.getHeight());
 _sp = (float) (100*_parpos.Siz/(double)mostCurrent._activity.getWidth());
 _rct = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
-_x1 = (float) (_bmp.getWidth()*_xp/(double)100);
-_x2 = (float) (_sw*_xp/(double)100);
-_y1 = (float) (_bmp.getHeight()*_yp/(double)100);
-_y2 = (float) (_sh*_yp/(double)100);
+_x = (float) (_sw*_xp/(double)100);
+_y = (float) (_sh*_yp/(double)100);
 // Negative positions are clamped to 0 so the overlay rectangle starts inside the bitmap.
-_i1 = (int) (_x2<0 ? 0 : _x2);
-_i2 = (int) (_y2<0 ? 0 : _y2);
-_ss = (int) (float) (_sp*_sw/(double)100);
-_xx = (float) (_i1*100/(double)_bmp.getWidth());
-_yy = (float) (_i2*100/(double)_bmp.getHeight());
-_zz = (float) (100*_ss/(double)_bmp.getWidth());
+_i1 = (int) (_x<0 ? 0 : _x);
+_i2 = (int) (_y<0 ? 0 : _y);
+_ss = (int) (_sp*_sw/(double)100);
 _rct.Initialize(_i1,_i2,_ss+_i1,_ss+_i2);
 mostCurrent._cvs.DrawBitmap((android.graphics.Bitmap)(_p99._get_insta().getObject()),(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),(android.graphics.Rect)(_rct.getObject()));
 return "";
@@ -1138,9 +1102,7 @@ public static String  _process_globals() throws Exception{
 _atime = 0L;
 _pws = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
 _frontcamera = false;
-_tmp = "";
 _tmp = "arcamtmp.jpg";
-_appdir = "";
 _appdir = "ARPARPAR";
 _apppath = "";
 _timestamp = "";
@@ -1453,8 +1415,6 @@ return "";
 }
 public static String  _yesnogal() throws Exception{
 anywheresoftware.b4a.objects.collections.List _lst = null;
-_lst = new anywheresoftware.b4a.objects.collections.List();
-_lst.Initialize();
 try {
 // The gallery button is shown only when the picture folder has files. A listing failure leaves its
 // visibility unchanged.

@@ -118,9 +118,6 @@ String _fn = "";
 int _i = 0;
 norratro.parpar.multyanimclass._anpic _ap = null;
 int _h = 0;
-_fn = "";
-_i = 0;
-_h = 0;
 _mapanim.Initialize();
 _i = (int) (1);
 // NumberFormat with at least two integer digits gives "01", "02", and so on, up to "10" and
@@ -170,8 +167,6 @@ return _mapanim.IsInitialized();
  */
 public String  _set_delay(int _fn,int _del) throws Exception{
 norratro.parpar.multyanimclass._anpic _ap = null;
-_ap = new norratro.parpar.multyanimclass._anpic();
-_ap.Initialize();
 _ap = (norratro.parpar.multyanimclass._anpic)(_mapanim.Get((Object)(_fn)));
 _ap.FrmDelay = _del;
 _mapanim.Put((Object)(_fn),(Object)(_ap));

@@ -410,7 +410,7 @@ public static boolean _oriport = false;
 public static boolean _busy = false;
 public static int _busycnt = 0;
 public static anywheresoftware.b4a.audio.SoundPoolWrapper _sounds = null;
-public static int _snd1 = 0;
+public static int _sndshutter = 0;
 public static int _sndping = 0;
 public static boolean _issound = false;
 public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _sndon = null;
@@ -451,7 +451,7 @@ public static anywheresoftware.b4a.objects.collections.List _lstclk = null;
 public static int _score = 0;
 public static int _addscore = 0;
 public static int _pingloop = 0;
-public static norratro.parpar.multyanimclass _p99 = null;
+public static norratro.parpar.multyanimclass _anims = null;
 public static anywheresoftware.b4a.objects.Timer _tmrflip = null;
 public static anywheresoftware.b4a.objects.collections.Map _big_score = null;
 public static int _curr_anim = 0;
@@ -509,11 +509,11 @@ _tmrpause.Initialize(processBA,"tmrpause",(long) (250));
 _tmrpause.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _tmrexp.Initialize(processBA,"tmrexp",(long) (10));
 _tmrexp.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_p99._initialize(processBA,"fly",(int) (100));
-_p99._set_delay((int) (3),(int) (50));
-_p99._set_delay((int) (6),(int) (30));
-_p99._set_delay((int) (7),(int) (70));
-_p99._set_delay((int) (10),(int) (70));
+_anims._initialize(processBA,"fly",(int) (100));
+_anims._set_delay((int) (3),(int) (50));
+_anims._set_delay((int) (6),(int) (30));
+_anims._set_delay((int) (7),(int) (70));
+_anims._set_delay((int) (10),(int) (70));
 _big_score.Initialize();
 _big_score.Put((Object)(17),(Object)(1000));
 _big_score.Put((Object)(18),(Object)(1000));
@@ -590,7 +590,7 @@ _issound = anywheresoftware.b4a.keywords.Common.True;
 if (_sounds.IsInitialized()) { 
 _sounds.Release();};
 _sounds.Initialize((int) (3));
-_snd1 = _sounds.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"shutter.mp3");
+_sndshutter = _sounds.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"shutter.mp3");
 _sndping = _sounds.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ping.mp3");
 // On the first start this asks for permissions and then prepares the picture folder. Otherwise it
 // goes straight to the folder check.
@@ -760,7 +760,7 @@ _oriport = anywheresoftware.b4a.keywords.Common.True;
 _oriport = anywheresoftware.b4a.keywords.Common.False;
  };
 if (_issound==anywheresoftware.b4a.keywords.Common.True) { 
-_sounds.Play(_snd1,(float) (0.5),(float) (0.5),(int) (1),(int) (0),(float) (1));};
+_sounds.Play(_sndshutter,(float) (0.5),(float) (0.5),(int) (1),(int) (0),(float) (1));};
 mostCurrent._camex._takepicture();
  };
 return "";
@@ -1010,8 +1010,8 @@ _parpos.Y = (int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (5
 _parrct.Initialize(_parpos.X,_parpos.Y,_parpos.X+_parpos.Siz,_parpos.Y+_parpos.Siz);
 // The flip timer interval comes from the animation that was just started. Each restart may change
 // it.
-_tmrflip.setInterval(_p99._start_anim());
-_p99._draw_frame(mostCurrent._pnlpar,_parrct);
+_tmrflip.setInterval(_anims._start_anim());
+_anims._draw_frame(mostCurrent._pnlpar,_parrct);
 _tmrflip.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -1056,9 +1056,9 @@ float _sp = 0f;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rct = null;
 float _x = 0f;
 float _y = 0f;
-int _i1 = 0;
-int _i2 = 0;
-int _ss = 0;
+int _left = 0;
+int _top = 0;
+int _side = 0;
 _sw = _bmp.getWidth();
 _sh = _bmp.getHeight();
 // The panel position is turned into activity-wide percentages, adding _maroff for the panel
@@ -1070,11 +1070,11 @@ _rct = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _x = (float) (_sw*_xp/(double)100);
 _y = (float) (_sh*_yp/(double)100);
 // Negative positions are clamped to 0 so the overlay rectangle starts inside the bitmap.
-_i1 = (int) (_x<0 ? 0 : _x);
-_i2 = (int) (_y<0 ? 0 : _y);
-_ss = (int) (_sp*_sw/(double)100);
-_rct.Initialize(_i1,_i2,_ss+_i1,_ss+_i2);
-mostCurrent._cvs.DrawBitmap((android.graphics.Bitmap)(_p99._get_insta().getObject()),(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),(android.graphics.Rect)(_rct.getObject()));
+_left = (int) (_x<0 ? 0 : _x);
+_top = (int) (_y<0 ? 0 : _y);
+_side = (int) (_sp*_sw/(double)100);
+_rct.Initialize(_left,_top,_side+_left,_side+_top);
+mostCurrent._cvs.DrawBitmap((android.graphics.Bitmap)(_anims._get_insta().getObject()),(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),(android.graphics.Rect)(_rct.getObject()));
 return "";
 }
 public static int  _plusminus() throws Exception{
@@ -1115,7 +1115,7 @@ _oriport = false;
 _busy = false;
 _busycnt = 0;
 _sounds = new anywheresoftware.b4a.audio.SoundPoolWrapper();
-_snd1 = 0;
+_sndshutter = 0;
 _sndping = 0;
 _issound = false;
 _sndon = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
@@ -1156,7 +1156,7 @@ _lstclk = new anywheresoftware.b4a.objects.collections.List();
 _score = 0;
 _addscore = 0;
 _pingloop = 0;
-_p99 = new norratro.parpar.multyanimclass();
+_anims = new norratro.parpar.multyanimclass();
 _tmrflip = new anywheresoftware.b4a.objects.Timer();
 _big_score = new anywheresoftware.b4a.objects.collections.Map();
 _curr_anim = 0;
@@ -1166,9 +1166,9 @@ return "";
 public static String  _put_score() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rct = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rctdst = null;
-int _xx = 0;
-int _yy = 0;
-int _xx1 = 0;
+int _dstw = 0;
+int _dsth = 0;
+int _dstx = 0;
 int _i = 0;
 String _sp = "";
 int _dig = 0;
@@ -1178,10 +1178,10 @@ if (_score>0) {
 // Once a score exists the movement timer is stopped. The round is restarted by the pause timer.
 _tmr.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._cvsscore.DrawColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-_xx = (int) (_sizfactor/(double)15);
+_dstw = (int) (_sizfactor/(double)15);
 // The digit height follows the sprite's aspect. The width is one fifteenth of _sizfactor.
-_yy = (int) (_xx*(_digh/(double)_digw));
-_xx1 = (int) (mostCurrent._pnlscore.getWidth()-_xx-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (3),mostCurrent.activityBA));
+_dsth = (int) (_dstw*(_digh/(double)_digw));
+_dstx = (int) (mostCurrent._pnlscore.getWidth()-_dstw-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (3),mostCurrent.activityBA));
 _sp = BA.NumberToString(_score);
 {
 final int step12 = -1;
@@ -1190,9 +1190,9 @@ final int limit12 = (int) (0);
 for (_i = (int) (_sp.length()-1) ; (step12 > 0 && _i <= limit12) || (step12 < 0 && _i >= limit12); _i = ((int)(0 + _i + step12)) ) {
 _dig = (int) (Double.parseDouble(BA.ObjectToString(_sp.charAt(_i))));
 _rct.Initialize((int) (_dig*_digw),(int) (0),(int) ((_dig+1)*_digw),_digh);
-_rctdst.Initialize(_xx1,anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (3),mostCurrent.activityBA),_xx1+_xx,anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (3),mostCurrent.activityBA)+_yy);
+_rctdst.Initialize(_dstx,anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (3),mostCurrent.activityBA),_dstx+_dstw,anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (3),mostCurrent.activityBA)+_dsth);
 mostCurrent._cvsscore.DrawBitmap((android.graphics.Bitmap)(_digits.getObject()),(android.graphics.Rect)(_rct.getObject()),(android.graphics.Rect)(_rctdst.getObject()));
-_xx1 = _xx1-_xx;
+_dstx = _dstx-_dstw;
  }
 };
 mostCurrent._pnlscore.Invalidate();
@@ -1301,7 +1301,7 @@ _expcur = (int) (_expcur+1);
 return "";
 }
 public static String  _tmrflip_tick() throws Exception{
-_p99._draw_frame(mostCurrent._pnlpar,_parrct);
+_anims._draw_frame(mostCurrent._pnlpar,_parrct);
 return "";
 }
 public static String  _tmrpause_tick() throws Exception{
@@ -1311,7 +1311,7 @@ _goall(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _tmrscore_tick() throws Exception{
-int _xx = 0;
+int _step = 0;
 // The score counts up in steps of at most 7 every 20 ms, or of at most 300 for bonus animations.
 // The result is clamped so it never goes below 0.
 if (_addscore==0) { 
@@ -1322,12 +1322,12 @@ _busycnt = (int) (_busycnt+1);
 if (_busycnt==2) { 
 _tmrpause.setEnabled(anywheresoftware.b4a.keywords.Common.True);};
  }else {
-_xx = (int) (anywheresoftware.b4a.keywords.Common.Min(_addscore,7));
+_step = (int) (anywheresoftware.b4a.keywords.Common.Min(_addscore,7));
 if (_big_score.ContainsKey((Object)(_curr_anim))) { 
-_xx = (int) (anywheresoftware.b4a.keywords.Common.Min(_addscore,300));};
-_addscore = (int) (_addscore-_xx);
+_step = (int) (anywheresoftware.b4a.keywords.Common.Min(_addscore,300));};
+_addscore = (int) (_addscore-_step);
 _addscore = (int) (anywheresoftware.b4a.keywords.Common.Max(_addscore,0));
-_score = (int) (_score+_xx);
+_score = (int) (_score+_step);
 _put_score();
 if (_pingloop>0 && _issound==anywheresoftware.b4a.keywords.Common.True) { 
 _sounds.Play(_sndping,(float) (0.5),(float) (0.5),(int) (1),(int) (0),(float) (1));};

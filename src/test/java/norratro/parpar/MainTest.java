@@ -102,7 +102,7 @@ public class MainTest {
 		assertEquals(1, shown(NOTICE));
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 		assertTrue(m._panel1.getObject().getChildAt(0) instanceof SurfaceView);
-		assertTrue(main._p99._animnow >= 1 && main._p99._animnow <= 7);
+		assertTrue(main._anims._animnow >= 1 && main._anims._animnow <= 7);
 		assertFalse(main._busy);
 		assertTrue(moves(500));
 		assertFalse(m._btngaller.getObject().getVisibility() == View.VISIBLE);
@@ -380,7 +380,7 @@ public class MainTest {
 	@Test
 	public void animationsLoadFromTheNumberedStripsAndTheirFramesWrap() throws Exception {
 		main m = start(true, OK, OK);
-		multyanimclass p = main._p99;
+		multyanimclass p = main._anims;
 		assertEquals(20, p._animtot);
 		assertEquals(50, ((multyanimclass._anpic) p._mapanim.Get(3)).FrmDelay);
 		assertEquals(100, ((multyanimclass._anpic) p._mapanim.Get(4)).FrmDelay);

@@ -36,5 +36,6 @@ public class SoundPoolWrapper {
 	}
 	public void Release() {
 		pool.release();
+		pool = null;
 	}
 }
